@@ -252,8 +252,8 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
             JsonArray rb = new JsonArray();
             for (BlockTransform t : recipe.getTransforms()) {
                 JsonObject p = writePosition(t.position());
-                // Every match is written as "block": {"id": ...}; writeBlockMatch has no fluid
-                // branch, so fluid matches are written with their block id.
+                // Every match is written under "block": {"id": ...}, or {"fluid": ...} for a fluid,
+                // which readBlockMatch reads back.
                 p.add("block", writeBlockMatch(t.target()));
                 rb.add(p);
             }
@@ -280,6 +280,10 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
 
     private JsonObject writeBlockMatch(BlockMatch match) {
         JsonObject o = new JsonObject();
+        if (match.isFluidMatch()) {
+            o.addProperty("fluid", match.getFluidId().toString());
+            return o;
+        }
         o.addProperty("id", match.getBlockId().toString());
         if (!match.getStateProperties().isEmpty()) {
             JsonObject state = new JsonObject();

@@ -1,0 +1,6 @@
+package vazkii.botania.network;
+
+/** Stand-in for Botania's EffectType. */
+public enum EffectType {
+    TERRA_PLATE
+}
