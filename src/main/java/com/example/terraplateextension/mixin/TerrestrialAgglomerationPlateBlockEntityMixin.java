@@ -19,7 +19,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -236,15 +235,13 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
 
     private static void craftExtended(Level level, BlockPos pos, ExtendedTerraPlateRecipe recipe,
                                       TerrestrialAgglomerationPlateBlockEntity plate, int rotation) {
-        // The box runs one block out sideways and below, and up to two above, so it can discard
-        // more than the items counted as on the plate.
-        AABB box = new AABB(pos.m_7918_(-1, -1, -1), pos.m_7918_(2, 3, 2));
-        List<ItemEntity> toDiscard = level.m_45976_(ItemEntity.class, box);
+        // Only the item entities the plate counted are discarded, so items lying beside it stay.
+        List<ItemEntity> toDiscard = ((TerrestrialAgglomerationPlateBlockEntityAccessor) plate).terraPlateExtension$getItemEntities();
         // The thrower is read before the items are discarded.
         Player craftingPlayer = getCraftingPlayer(toDiscard);
 
         TerraPlateExtension.LOGGER.info("[TPE][调试] 合成清理: 区域 {} 内物品实体 {} 个, 投料玩家={}",
-                box, toDiscard.size(), craftingPlayer == null ? "null" : craftingPlayer.m_7755_().getString());
+                pos, toDiscard.size(), craftingPlayer == null ? "null" : craftingPlayer.m_7755_().getString());
 
         for (ItemEntity item : toDiscard) {
             item.m_146870_();

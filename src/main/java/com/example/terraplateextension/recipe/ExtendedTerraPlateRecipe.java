@@ -3,6 +3,7 @@ package com.example.terraplateextension.recipe;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -16,6 +17,8 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -193,9 +196,8 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
             // pattern actually found in the world.
             BlockPos worldPos = PlatePosition.rotate(transform.position(), rotation).resolve(platePos);
             // Flag 3 both notifies neighbours and sends the change to clients. The target is
-            // placed in its default state, so any state properties in the target's BlockMatch are
-            // ignored.
-            level.m_7731_(worldPos, transform.target().getBlock().m_49966_(), 3);
+            // placed with the state values it names, and a fluid target as the fluid's own block.
+            level.m_7731_(worldPos, placedState(transform.target()), 3);
             // The unrotated position is stored because resolvedRequirements holds unrotated
             // positions too, and the check below compares against them.
             explicitPositions.add(transform.position());
@@ -206,14 +208,28 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
             for (PlateCondition.PositionRequirement req : resolvedRequirements) {
                 if (explicitPositions.contains(req.position())) continue;
                 BlockPos worldPos = PlatePosition.rotate(req.position(), rotation).resolve(platePos);
-                // Requirements without an explicit transform all become the default state of the
-                // transformAll block. A fluid-only transformAll would have no block here.
-                level.m_7731_(worldPos, transformAll.getBlock().m_49966_(), 3);
+                // Requirements without an explicit transform all become the transformAll target.
+                level.m_7731_(worldPos, placedState(transformAll), 3);
             }
         }
 
         // 通知祭坛位置的邻居方块更新
         level.m_46672_(platePos, level.m_8055_(platePos).m_60734_());
+    }
+
+    /** The state a transform target is placed in: a fluid's own block, or the block with its state values. */
+    private static BlockState placedState(BlockMatch target) {
+        if (target.isFluidMatch()) return target.getFluid().m_76145_().m_76188_();
+        BlockState state = target.getBlock().m_49966_();
+        for (Map.Entry<String, String> e : target.getStateProperties().entrySet()) {
+            Property<?> property = target.getBlock().m_49965_().m_61081_(e.getKey());
+            if (property != null) state = withValue(state, property, e.getValue());
+        }
+        return state;
+    }
+
+    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String value) {
+        return property.m_6215_(value).map(v -> state.m_61124_(property, v)).orElse(state);
     }
 
     /**
