@@ -1,37 +1,19 @@
 package net.minecraftforge.common;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** Stand-in for Forge's ForgeConfigSpec: named values with their defaults, which a test may set. */
+/** Stand-in for Forge's ForgeConfigSpec: values with their defaults, which a test may set. */
 public class ForgeConfigSpec {
-    private final Map<String, ConfigValue<?>> values;
-
-    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) {
-        this.values = Map.copyOf(values);
-    }
-
-    public Map<String, ConfigValue<?>> getValues() { return values; }
-
     public static class Builder {
-        private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-
         public Builder comment(String... comment) { return this; }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(path, new BooleanValue(defaultValue));
+            return new BooleanValue(defaultValue);
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(path, new IntValue(defaultValue, min, max));
+            return new IntValue(defaultValue, min, max);
         }
 
-        private <V extends ConfigValue<?>> V add(String path, V value) {
-            values.put(path, value);
-            return value;
-        }
-
-        public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
+        public ForgeConfigSpec build() { return new ForgeConfigSpec(); }
     }
 
     public static class ConfigValue<T> {

@@ -16,8 +16,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.id = new ResourceLocation(id);
     }
 
-    public ResourceLocation getId() { return id; }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() { return (T) Objects.requireNonNull(registry.m_7745_(id), () -> "Registry Object not present: " + id); }

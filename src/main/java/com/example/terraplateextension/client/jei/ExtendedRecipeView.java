@@ -58,9 +58,9 @@ public class ExtendedRecipeView implements ITerraPlateRecipeView {
             explicit.put(t.position(), t.target());
         }
         // An explicit transform wins, then transform_all; a cell neither touches stays as required.
+        BlockMatch all = recipe.getTransformAll();
         Map<PlatePosition, BlockMatch> after = new LinkedHashMap<>();
         for (PlateCondition.PositionRequirement req : recipe.getResolvedRequirements()) {
-            BlockMatch all = recipe.getTransformAll();
             after.put(req.position(), explicit.getOrDefault(req.position(), all != null ? all : req.block()));
         }
         explicit.forEach(after::putIfAbsent);

@@ -22,7 +22,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final String text;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String key, String text, Object... args) {
         this.key = key;
@@ -30,13 +29,8 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** withStyle */
-    public MutableComponent m_130940_(ChatFormatting style) {
-        this.style = style;
-        return this;
-    }
-
-    public ChatFormatting getStyle() { return style; }
+    /** withStyle: the stand-in draws no colours. */
+    public MutableComponent m_130940_(ChatFormatting style) { return this; }
 
     @Override
     public String getString() {

@@ -90,5 +90,5 @@ public class Level {
     public void setGameTime(long time) { gameTime = time; }
 
     /** players */
-    public List<Player> m_6907_() { return m_45976_(Player.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)); }
+    public List<Player> m_6907_() { return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
 }
