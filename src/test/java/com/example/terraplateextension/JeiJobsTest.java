@@ -107,7 +107,7 @@ class JeiJobsTest {
     void emptyCellsOfEachGridHaveTheirTooltip() {
         // (1, 0) is excluded from the condition and no transform touches it.
         assertEquals(List.of("No blocks required", "Position: x=1, y=-1, z=0"), tooltip(0, 40, 94));
-        assertEquals(List.of("Any block (default platform)", "Position: x=1, y=-1, z=0"), tooltip(0, 108, 94));
+        assertEquals(List.of("Not changed by crafting", "Position: x=1, y=-1, z=0"), tooltip(0, 108, 94));
         assertEquals(List.of(), tooltip(0, 24, 94));
     }
 }

@@ -322,9 +322,8 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         if (t != null) {
             return t;
         }
-        // Empty cells in the after grid always report the default-platform key, so emptyLangKey is
-        // never used for that grid.
-        t = gridPlaceholderTooltip(after, AFTER_X, true, LANG + "tooltip.no_transform", mouseX, mouseY);
+        // Empty cells in the after grid are left as they were by crafting.
+        t = gridPlaceholderTooltip(after, AFTER_X, false, LANG + "tooltip.no_transform", mouseX, mouseY);
         if (t != null) {
             return t;
         }
