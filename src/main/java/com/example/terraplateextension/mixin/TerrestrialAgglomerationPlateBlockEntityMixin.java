@@ -139,10 +139,10 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
         vazkii.botania.api.mana.spark.ManaSpark spark = plate.getAttachedSpark();
         TerraPlateExtension.LOGGER.info("[TPE][调试] 凝聚板火花: {}", spark);
         if (spark == null) return;
-        net.minecraft.world.item.DyeColor net2 = spark.getNetwork();
+        net.minecraft.world.item.DyeColor network = spark.getNetwork();
         java.util.List<vazkii.botania.api.mana.spark.ManaSpark> nearby = vazkii.botania.api.mana.spark.SparkHelper
-                .getSparksAround(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, net2);
-        TerraPlateExtension.LOGGER.info("[TPE][调试] 附近火花 {} 个（网络 {}）:", nearby.size(), net2);
+                .getSparksAround(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, network);
+        TerraPlateExtension.LOGGER.info("[TPE][调试] 附近火花 {} 个（网络 {}）:", nearby.size(), network);
         for (vazkii.botania.api.mana.spark.ManaSpark s : nearby) {
             vazkii.botania.api.mana.ManaReceiver r = s.getAttachedManaReceiver();
             TerraPlateExtension.LOGGER.info("[TPE][调试]   - 火花 {} -> 接收器: {} , mana={}",
