@@ -58,7 +58,7 @@ public class BlockMatch {
 
         this.fluidId = fluidId;
         this.fluid = fluidId == null ? null
-                : (Fluid) ForgeRegistries.FLUIDS.getValue(fluidId);
+                : ForgeRegistries.FLUIDS.getValue(fluidId);
         // An unknown fluid ID fails at construction rather than leaving a fluid matcher that can
         // never match.
         if (fluidId != null && this.fluid == null) {

@@ -362,8 +362,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
     private PlateCondition readConditionFromNetwork(FriendlyByteBuf buf) {
         // The layout travels as its JSON name and is mapped back with fromJsonName.
         LayoutType layout = LayoutType.fromJsonName(buf.m_130277_());
-        boolean hasLayoutBlock = buf.readBoolean();
-        BlockMatch layoutBlock = hasLayoutBlock ? readBlockMatchFromNetwork(buf) : null;
+        BlockMatch layoutBlock = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
         BlockMatch center = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
         BlockMatch corners = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
         BlockMatch edges = buf.readBoolean() ? readBlockMatchFromNetwork(buf) : null;
