@@ -83,7 +83,7 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
                 for (com.example.terraplateextension.recipe.PlateCondition.PositionRequirement req :
                         recipe.getResolvedRequirements()) {
                     BlockPos p = req.position().resolve(pos);
-                    net.minecraft.world.level.block.state.BlockState actual = level.m_8055_(p);
+                    BlockState actual = level.m_8055_(p);
                     if (!req.block().matches(actual)) {
                         TerraPlateExtension.LOGGER.info("[TPE][调试] 位置({},{},{}) 需要 {}，实际方块 {}",
                                 req.position().x(), req.position().y(), req.position().z(), req.block(),
@@ -140,7 +140,7 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
         TerraPlateExtension.LOGGER.info("[TPE][调试] 凝聚板火花: {}", spark);
         if (spark == null) return;
         net.minecraft.world.item.DyeColor network = spark.getNetwork();
-        java.util.List<vazkii.botania.api.mana.spark.ManaSpark> nearby = vazkii.botania.api.mana.spark.SparkHelper
+        List<vazkii.botania.api.mana.spark.ManaSpark> nearby = vazkii.botania.api.mana.spark.SparkHelper
                 .getSparksAround(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, network);
         TerraPlateExtension.LOGGER.info("[TPE][调试] 附近火花 {} 个（网络 {}）:", nearby.size(), network);
         for (vazkii.botania.api.mana.spark.ManaSpark s : nearby) {
@@ -259,7 +259,7 @@ public abstract class TerrestrialAgglomerationPlateBlockEntityMixin {
         if (craftingPlayer != null) {
             // Unlocks the recipe and fires crafted-item hooks for the player who threw an input,
             // if any.
-            craftingPlayer.m_7281_(java.util.List.of(recipe));
+            craftingPlayer.m_7281_(List.of(recipe));
             out.m_41678_(level, craftingPlayer, out.m_41613_());
         }
 

@@ -73,7 +73,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
      */
     private static Ingredient parseIngredient(JsonElement el) {
         if (el.isJsonPrimitive() && el.getAsJsonPrimitive().isString()) {
-            var obj = new com.google.gson.JsonObject();
+            JsonObject obj = new JsonObject();
             obj.addProperty("item", el.getAsString());
             return Ingredient.m_43917_(obj);
         }
