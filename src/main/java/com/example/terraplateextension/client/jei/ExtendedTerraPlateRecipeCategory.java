@@ -258,7 +258,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         // 2) 前平台：有条件——缺失处半透明；无条件——四角活石、其余石头
         for (int z = -1; z <= 1; z++) {
             for (int x = -1; x <= 1; x++) {
-                PlatePosition pos = new PlatePosition(x, PlatePosition.DEFAULT_Y, z);
+                PlatePosition pos = PlatePosition.of(x, z);
                 if (!before.containsKey(pos)) {
                     int px = BEFORE_X + (x + 1) * SLOT;
                     int py = GRID_Y + (z + 1) * SLOT;
@@ -277,7 +277,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         // 3) 后平台：缺失空位半透明
         for (int z = -1; z <= 1; z++) {
             for (int x = -1; x <= 1; x++) {
-                PlatePosition pos = new PlatePosition(x, PlatePosition.DEFAULT_Y, z);
+                PlatePosition pos = PlatePosition.of(x, z);
                 if (!after.containsKey(pos)) {
                     int px = AFTER_X + (x + 1) * SLOT;
                     int py = GRID_Y + (z + 1) * SLOT;
@@ -340,7 +340,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
                                                           double mouseX, double mouseY) {
         for (int z = -1; z <= 1; z++) {
             for (int x = -1; x <= 1; x++) {
-                PlatePosition pos = new PlatePosition(x, PlatePosition.DEFAULT_Y, z);
+                PlatePosition pos = PlatePosition.of(x, z);
                 if (blocks.containsKey(pos)) {
                     continue;
                 }

@@ -67,7 +67,7 @@ public class VanillaRecipeView implements ITerraPlateRecipeView {
                 // cells take lapis; the corners and the centre take livingrock.
                 boolean isEdge = (x == 0) ^ (z == 0);
                 BlockMatch block = isEdge ? lapis : livingrock;
-                entries.add(new BlockLayoutEntry(new PlatePosition(x, PlatePosition.DEFAULT_Y, z), block));
+                entries.add(new BlockLayoutEntry(PlatePosition.of(x, z), block));
             }
         }
         return entries;
